@@ -8,8 +8,8 @@ import com.welnotix.app.util.NotificationHelper
 import com.welnotix.app.util.SettingsManager
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class WelnotixApp : Application() {
+@HiltAndroidApp(Application::class)
+class WelnotixApp : Hilt_WelnotixApp() {
 
     val database by lazy { AppDatabase.getInstance(this) }
     val fileRepository by lazy { FileRepository(database.fileDao()) }

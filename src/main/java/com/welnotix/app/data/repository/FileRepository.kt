@@ -40,7 +40,7 @@ class FileRepository(private val fileDao: FileDao) {
                     fileName = fileName,
                     filePath = filePath,
                     fileSize = fileSize,
-                    docSource = "viewed"
+                    toolType = "viewed"
                 )
             )
         } else {

@@ -43,8 +43,8 @@ import kotlinx.coroutines.flow.collectLatest
  *  - Copy callback for chat messages.
  *  - Quick-prompt shortcuts.
  */
-@AndroidEntryPoint
-class AiAssistantFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AiAssistantFragment : Hilt_AiAssistantFragment() {
 
     private var _binding: FragmentAiAssistantBinding? = null
     /**
@@ -101,7 +101,7 @@ class AiAssistantFragment : Fragment() {
         // Pass a context supplier and a copy callback.
         chatAdapter = AiChatAdapter(
             contextProvider = { requireContext() },
-            onCopy = { text -> copyToClipboard(text) }
+            onCopyMessage = { text -> copyToClipboard(text) }
         )
         binding.chatRecyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext()).apply {

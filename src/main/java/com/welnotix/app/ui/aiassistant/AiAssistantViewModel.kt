@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.welnotix.app.ai.model.AiImage
 import com.welnotix.app.ai.model.AiResult
 import com.welnotix.app.ai.repository.AiRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AiAssistantViewModel @Inject constructor(
     private val aiRepository: AiRepository
 ) : ViewModel() {

@@ -56,8 +56,8 @@ class DocumentsFragment : Fragment() {
         )[HomeViewModel::class.java]
 
         adapter = DocumentFileAdapter(
-            onDocumentClick = { file -> launchViewer(file) },
-            onDeleteClick   = { file ->
+            onItemClick = { file -> launchViewer(file) },
+            onItemDelete    = { file ->
                 viewModel.deleteFile(file)
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
@@ -77,7 +77,7 @@ class DocumentsFragment : Fragment() {
         // Mode 0 is MODE_PRIVATE. List mode is used when the key was never stored.
         gridMode = requireActivity().getSharedPreferences("welnotix_ui", 0)
             .getBoolean("documents_view_mode", false)
-        adapter.setGridMode(gridMode)
+        adapter.gridMode = gridMode
         binding.documentsRecyclerView.adapter = adapter
         configureLayout()
 
@@ -99,7 +99,7 @@ class DocumentsFragment : Fragment() {
         // Returns early when the mode is unchanged, so the layout manager is not rebuilt.
         if (this.gridMode == gridMode) return
         this.gridMode = gridMode
-        adapter.setGridMode(gridMode)
+        adapter.gridMode = gridMode
         configureLayout()
         // Forces every row to rebind in the new mode. Resubmitting the same items alone may
         // produce no changes to dispatch.
