@@ -102,8 +102,9 @@ class TutorialGuide(
 
         positionBubble(step)
         bubble.alpha = 0f
-        bubble.translationY = 12f
-        bubble.animate().alpha(1f).translationY(0f).setDuration(360).start()
+        // Rises 12px into the place positionBubble gave it.
+        bubble.translationY += 12f
+        bubble.animate().alpha(1f).translationYBy(-12f).setDuration(360).start()
 
         // A timer left over from an earlier step does nothing if the step has already changed.
         val guard = i
@@ -160,10 +161,10 @@ class TutorialGuide(
     }
 
     private fun clearPending() {
-        // Drops every pending callback on this handler, including the auto-advance timer.
+        // Drops every pending callback on this handler, including the auto-advance timer. The
+        // overlay's fade-in is left running: showStep calls this right after start() begins it.
         mainHandler.removeCallbacksAndMessages(null)
         bubble.animate().cancel()
-        overlay.animate().cancel()
     }
 
     fun release() {

@@ -67,10 +67,11 @@ object MarkdownFormatter {
             }
         }
 
-        // Inline code, bold, italic, links across the assembled output.
+        // Inline code, bold, italic, links across the assembled output; a match that starts inside
+        // code is skipped, so code keeps its own *, _ and ` characters.
         applyInlineCode(out, codeBg)
-        // Bold runs before italic so "***x***" first loses its double markers and the remaining
-        // "*x*" then becomes italic.
+        // Bold runs before italic, and a closing ** takes the outermost pair, so "***x***" first
+        // becomes bold "*x*" and that then becomes italic: x ends up bold and italic.
         applyBold(out)
         applyItalic(out)
         applyLinks(out, linkColor)
@@ -117,14 +118,14 @@ object MarkdownFormatter {
     }
 
     private fun appendCodeBlock(out: SpannableStringBuilder, raw: String, codeBg: Int) {
-        // Drop the optional language tag on the first line of the block.
-        val lines = raw.trimEnd('\n').split("\n").toMutableList()
+        // Drop the optional language tag, or the empty rest of the opening fence's line.
+        val lines = raw.split("\n").toMutableList()
         // A single-token first line is taken as the language tag only when more lines follow, so
-        // "```x```" keeps "x" as code.
-        if (lines.size > 1 && lines.first().isNotBlank() && !lines.first().contains(' ')) {
+        // "```x```" keeps "x" as code while "```kotlin\n```" is an empty block.
+        if (lines.size > 1 && !lines.first().contains(' ')) {
             lines.removeAt(0)
         }
-        val body = lines.joinToString("\n")
+        val body = lines.joinToString("\n").trimEnd('\n')
         // A block that is blank once the tag is dropped adds nothing to the output.
         if (body.isBlank()) return
 
@@ -138,7 +139,7 @@ object MarkdownFormatter {
         val re = Regex("`([^`\n]+)`")
         // Each replacement shortens the text and shifts offsets, so the search restarts on a fresh
         // string; it ends because every pass removes two backticks.
-        var match = re.find(out.toString())
+        var match = re.findOutsideCode(out)
         while (match != null) {
             val text = match.groupValues[1]
             val start = match.range.first
@@ -148,13 +149,13 @@ object MarkdownFormatter {
             out.replace(start, match.range.last + 1, text)
             out.setSpan(TypefaceSpan("monospace"), start, end, FLAG)
             out.setSpan(BackgroundColorSpan(codeBg), start, end, FLAG)
-            match = re.find(out.toString())
+            match = re.findOutsideCode(out)
         }
     }
 
     private fun applyBold(out: SpannableStringBuilder) {
-        val re = Regex("\\*\\*(.+?)\\*\\*|__(.+?)__")
-        var match = re.find(out.toString())
+        val re = Regex("\\*\\*(.+?)\\*\\*(?!\\*)|__(.+?)__")
+        var match = re.findOutsideCode(out)
         while (match != null) {
             // Only one alternative matches and each group needs at least one character, so an
             // empty first group means the __ form matched.
@@ -163,7 +164,7 @@ object MarkdownFormatter {
             val end = start + text.length
             out.replace(start, match.range.last + 1, text)
             out.setSpan(StyleSpan(Typeface.BOLD), start, end, FLAG)
-            match = re.find(out.toString())
+            match = re.findOutsideCode(out)
         }
     }
 
@@ -171,14 +172,14 @@ object MarkdownFormatter {
         // Single-* and single-_ italics. The lookarounds keep the
         // markers from matching inside words or next to other markers.
         val re = Regex("(?<![*\\w])\\*([^*\n]+?)\\*(?!\\*)|(?<![\\w_])_([^_\n]+?)_(?![\\w_])")
-        var match = re.find(out.toString())
+        var match = re.findOutsideCode(out)
         while (match != null) {
             val text = match.groupValues[1].ifEmpty { match.groupValues[2] }
             val start = match.range.first
             val end = start + text.length
             out.replace(start, match.range.last + 1, text)
             out.setSpan(StyleSpan(Typeface.ITALIC), start, end, FLAG)
-            match = re.find(out.toString())
+            match = re.findOutsideCode(out)
         }
     }
 
@@ -186,7 +187,7 @@ object MarkdownFormatter {
         // The URL is discarded. It ends at the first ")", so in "[t](a(b))" the last ")" stays in
         // the text.
         val re = Regex("\\[([^\\]]+)\\]\\([^)]+\\)")
-        var match = re.find(out.toString())
+        var match = re.findOutsideCode(out)
         while (match != null) {
             val text = match.groupValues[1]
             val start = match.range.first
@@ -194,9 +195,12 @@ object MarkdownFormatter {
             out.replace(start, match.range.last + 1, text)
             out.setSpan(UnderlineSpan(), start, end, FLAG)
             out.setSpan(ForegroundColorSpan(linkColor), start, end, FLAG)
-            match = re.find(out.toString())
+            match = re.findOutsideCode(out)
         }
     }
+
+    private fun Regex.findOutsideCode(out: SpannableStringBuilder): MatchResult? =
+        findAll(out.toString()).firstOrNull { out.getSpans(it.range.first, it.range.first + 1, TypefaceSpan::class.java).isEmpty() }
 
     private fun trimTrailingNewlines(out: SpannableStringBuilder) {
         // Removes every trailing newline, including the one each block appends.

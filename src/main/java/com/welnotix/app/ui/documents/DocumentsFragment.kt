@@ -25,6 +25,7 @@ import com.welnotix.app.util.ViewerRouter
 import com.google.android.material.chip.Chip
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -40,6 +41,7 @@ class DocumentsFragment : Fragment() {
     private lateinit var adapter: DocumentFileAdapter
     private var gridMode = false
     private var currentFiles: List<FileEntity> = emptyList()
+    private var listJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View {
         _binding = FragmentDocumentsBinding.inflate(inflater, container, false)
@@ -84,7 +86,7 @@ class DocumentsFragment : Fragment() {
         setupChips()
 
         // Live updates — every import/delete is reflected
-        viewLifecycleOwner.lifecycleScope.launch {
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.displayFiles.collectLatest { files ->
                 currentFiles = files
                 binding.emptyState.isVisible            = files.isEmpty()
@@ -163,7 +165,9 @@ class DocumentsFragment : Fragment() {
      * also covers Word, PowerPoint and Excel formats.
      */
     private fun filterByType(type: String?) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Replaces the running collector, so a database change cannot undo the filter.
+        listJob?.cancel()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.displayFiles.collectLatest { all ->
                 val filtered = if (type == null) all else all.filter { entity ->
                     val n = entity.fileName.lowercase()

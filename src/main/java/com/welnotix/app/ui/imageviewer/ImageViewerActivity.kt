@@ -62,21 +62,9 @@ class ImageViewerActivity : Hilt_ImageViewerActivity() {
         }
     }
 
-    /**
-     * Decodes the image, halving it until neither side exceeds MAX_SIDE_PX so a huge photo
-     * can't exhaust memory. Null when the stream can't be opened or isn't an image.
-     */
-    private fun decode(uri: Uri): Bitmap? {
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        // With inJustDecodeBounds decodeStream returns null and only fills in the size.
-        val stream = contentResolver.openInputStream(uri) ?: return null
-        stream.use { BitmapFactory.decodeStream(it, null, bounds) }
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
-        var sample = 1
-        while (maxOf(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE_PX) sample *= 2
-        val options = BitmapFactory.Options().apply { inSampleSize = sample }
-        return contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
-    }
+    /** Null when the stream can't be opened or isn't an image. */
+    private fun decode(uri: Uri): Bitmap? =
+        contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
 
     /** Records the opened image in the viewed-file history. */
     private fun recordViewedDocument(name: String, uri: Uri) {
@@ -98,9 +86,5 @@ class ImageViewerActivity : Hilt_ImageViewerActivity() {
     private fun showOpenFailed() {
         Toast.makeText(this, "Cannot open this image", Toast.LENGTH_SHORT).show()
         finish()
-    }
-
-    private companion object {
-        const val MAX_SIDE_PX = 4096
     }
 }

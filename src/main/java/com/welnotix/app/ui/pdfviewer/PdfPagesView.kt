@@ -263,11 +263,12 @@ class PdfPagesView @JvmOverloads constructor(
         for (i in 0 until p.pageCount) {
             val pageTop = pageTops[i]
             val pageBottom = pageTop + pageHeights[i]
-            // The pageGap margin also draws pages that sit just off screen. The loop can stop at
-            // the first page below the window because pageTops only increases.
+            // The pageGap margin also draws pages that sit just off screen, but only a page that
+            // reaches into the window counts as visible. The loop can stop at the first page below
+            // the window because pageTops only increases.
             if (pageBottom < top - pageGap) continue
             if (pageTop > bottom + pageGap) break
-            if (firstVisible == -1) firstVisible = i
+            if (firstVisible == -1 && pageBottom > top) firstVisible = i
 
             val bmp = p.cachedBitmap(i)
             dst.set(0f, pageTop, docWidth, pageBottom)
