@@ -13,6 +13,7 @@ import com.welnotix.app.data.db.FileEntity
 import com.welnotix.app.ui.documents.DocumentsFragment
 import com.welnotix.app.ui.imageviewer.ImageViewerActivity
 import com.welnotix.app.ui.main.MainActivity
+import com.welnotix.app.ui.officeviewer.OfficeViewerActivity
 import com.welnotix.app.ui.pdfviewer.PdfViewerActivity
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -150,7 +151,7 @@ class DocumentsTest {
     }
 
     @Test
-    fun tapOpensTheRoutedViewerWithAReadableUri() {
+    fun tapOrPlusOpensTheRoutedViewerWithAReadableUri() {
         val pdf = file("report.pdf")
         val image = providerUri(file("photo.webp"))
         row("report.pdf", pdf.absolutePath, 2000); row("photo.webp", image.toString())
@@ -166,6 +167,17 @@ class DocumentsTest {
             val second = shadowOf(a).nextStartedActivity
             assertEquals(ImageViewerActivity::class.java.name, second.component!!.className)
             assertEquals(image, second.data)
+
+            // "+" picks a document and opens it in its viewer.
+            a.findViewById<View>(R.id.centerFab).performClick()
+            val picker = shadowOf(a).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+            val slides = providerUri(file("deck.pptx"))
+            shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(slides))
+            val viewer = shadowOf(a).nextStartedActivity
+            assertEquals(OfficeViewerActivity::class.java.name, viewer.component!!.className)
+            assertEquals(slides, viewer.data)
+            assertEquals("deck.pptx", viewer.getStringExtra("file_name"))
         }
     }
 
