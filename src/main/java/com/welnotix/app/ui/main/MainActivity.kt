@@ -3,10 +3,12 @@ package com.welnotix.app.ui.main
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import com.welnotix.app.R
 import com.welnotix.app.util.ErrorHandler
@@ -33,9 +35,16 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        findViewById<android.view.View>(R.id.aiFloatingButton).setOnClickListener { openAssistant(null) }
-        findViewById<android.view.View>(R.id.centerFab).setOnClickListener {
+        val aiButton = findViewById<View>(R.id.aiFloatingButton)
+        val addButton = findViewById<View>(R.id.centerFab)
+        aiButton.setOnClickListener { openAssistant(null) }
+        addButton.setOnClickListener {
             pickDocument.launch(arrayOf("application/pdf", "application/vnd.openxmlformats-officedocument.*", "application/vnd.ms-excel", "image/*"))
+        }
+        // The buttons belong to the pager; the assistant has its own input bar where they sit.
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            aiButton.isVisible = destination.id == R.id.mainPagerFragment
+            addButton.isVisible = aiButton.isVisible
         }
         if (savedInstanceState == null) handleDocumentExtra(intent)
     }
