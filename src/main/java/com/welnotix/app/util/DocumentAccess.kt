@@ -2,7 +2,10 @@ package com.welnotix.app.util
 
 import android.content.Context
 import android.net.Uri
+import com.welnotix.app.WelnotixApp
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 object DocumentAccess {
     /** True when the Uri can be opened for reading right now. */
@@ -26,5 +29,17 @@ object DocumentAccess {
             tmp.outputStream().use { input.copyTo(it) }
         } ?: return null
         return if (tmp.renameTo(target)) target.absolutePath else null
+    }
+
+    /** Records the opened document in the viewed-file history, under a path the list can reopen. */
+    suspend fun recordViewed(context: Context, uri: Uri, name: String) {
+        withContext(Dispatchers.IO) {
+            // Best-effort: failures are ignored so opening the file never fails on history bookkeeping.
+            runCatching {
+                val path = readablePathFor(context, uri, name) ?: return@runCatching
+                (context.applicationContext as WelnotixApp).fileRepository
+                    .recordViewedFile(name, path, File(path).length())
+            }
+        }
     }
 }

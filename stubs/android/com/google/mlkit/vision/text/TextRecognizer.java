@@ -1,5 +1,5 @@
 // Stand-in for ML Kit's TextRecognizer (the real one is native, with no JVM build): writes the bitmap as a
-// PNG and runs Debian's tesseract on it ("tesseract" on the PATH, or -Dwelnotix.tesseract=path).
+// PNG and runs Debian's tesseract on it.
 package com.google.mlkit.vision.text;
 
 import android.graphics.Bitmap;
@@ -17,11 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TextRecognizer implements Closeable {
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "TextRecognizer-tesseract");
-        t.setDaemon(true);
-        return t;
-    });
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     TextRecognizer() {
     }
@@ -39,8 +35,7 @@ public class TextRecognizer implements Closeable {
                     throw new IOException("Bitmap.compress(PNG) failed");
                 }
             }
-            String tesseract = System.getProperty("welnotix.tesseract", "tesseract");
-            Process process = new ProcessBuilder(tesseract, png.getPath(), "stdout")
+            Process process = new ProcessBuilder("tesseract", png.getPath(), "stdout")
                     .redirectError(err)
                     .start();
             byte[] output = process.getInputStream().readAllBytes();

@@ -10,12 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.MaterialToolbar
 import com.welnotix.app.R
-import com.welnotix.app.WelnotixApp
 import com.welnotix.app.util.DocumentAccess
 import com.welnotix.app.util.ErrorHandler
 import com.welnotix.app.util.FileSaveManager
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.File
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,30 +56,13 @@ class ImageViewerActivity : Hilt_ImageViewerActivity() {
                 return@launch
             }
             imageView.setImageBitmap(bitmap)
-            recordViewedDocument(name, uri)
+            DocumentAccess.recordViewed(this@ImageViewerActivity, uri, name)
         }
     }
 
     /** Null when the stream can't be opened or isn't an image. */
     private fun decode(uri: Uri): Bitmap? =
         contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-
-    /** Records the opened image in the viewed-file history. */
-    private fun recordViewedDocument(name: String, uri: Uri) {
-        lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                // Best-effort: failures are ignored so opening the file never fails on history bookkeeping.
-                runCatching {
-                    val path = DocumentAccess.readablePathFor(
-                        this@ImageViewerActivity, uri, name
-                    ) ?: return@runCatching
-
-                    (application as WelnotixApp).fileRepository
-                        .recordViewedFile(name, path, File(path).length())
-                }
-            }
-        }
-    }
 
     private fun showOpenFailed() {
         Toast.makeText(this, "Cannot open this image", Toast.LENGTH_SHORT).show()

@@ -15,17 +15,14 @@ import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.rendering.PDFRenderer
 import com.welnotix.app.R
-import com.welnotix.app.WelnotixApp
 import com.welnotix.app.ui.main.MainActivity
 import com.welnotix.app.util.DocumentAccess
 import com.welnotix.app.util.ErrorHandler
 import com.welnotix.app.util.FileSaveManager
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -110,7 +107,7 @@ class PdfViewerActivity : Hilt_PdfViewerActivity(), PdfPagesView.PageProvider {
             pageAspects = FloatArray(sizes.size) { sizes[it].second / sizes[it].first }
             pageIndicator.text = "1 / $pageCount"
             pdfPagesView.setProvider(this@PdfViewerActivity)
-            recordViewedDocument(name, uri)
+            DocumentAccess.recordViewed(this@PdfViewerActivity, uri, name)
         }
     }
 
@@ -140,23 +137,6 @@ class PdfViewerActivity : Hilt_PdfViewerActivity(), PdfPagesView.PageProvider {
         pageIndicator.text = "${index + 1} / $pageCount"
         // Drops pages well away from the visible one; they are rendered again if scrolled back to.
         bitmapCache.keys.removeAll { it < index - KEEP_BEHIND || it > index + KEEP_AHEAD }
-    }
-
-    /** Records the opened document in the viewed-file history. */
-    private fun recordViewedDocument(name: String, uri: Uri) {
-        lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                // Best-effort: failures are ignored so opening the file never fails on history bookkeeping.
-                runCatching {
-                    val path = DocumentAccess.readablePathFor(
-                        this@PdfViewerActivity, uri, name
-                    ) ?: return@runCatching
-
-                    (application as WelnotixApp).fileRepository
-                        .recordViewedFile(name, path, File(path).length())
-                }
-            }
-        }
     }
 
     /** Opens the AI assistant on this PDF. */
