@@ -154,7 +154,7 @@ class AiAssistantTest {
     }
 
     @Test // Job 13
-    fun withoutKeyAnAttachedDocumentIsAnsweredByKeywordSearch() {
+    fun withoutKeyAnAttachedDocumentIsAnsweredByKeywordSearchAndSummarizedOffline() {
         onMain { activity ->
             val f = openByButton(activity)
             f.v<View>(R.id.chipSummarize).performClick()
@@ -169,6 +169,11 @@ class AiAssistantTest {
             waitFor(f, "document") { status(f).startsWith("Ready") }
             ask(f, "When was the lighthouse built?")
             assertEquals("Offline answer (keyword search):\n\n• The lighthouse on Marrow Point was built in 1887.", lastAi(f))
+
+            f.v<View>(R.id.chipSummarize).performClick()
+            waitFor(f, "summary") { lastAi(f).startsWith("Offline summary") }
+            assertEquals("Offline summary (the document's opening passages):\n\n• The lighthouse on Marrow Point was built in 1887." +
+                "\n\n• Its keeper logged every storm for forty years.", lastAi(f))
         }
     }
 

@@ -51,17 +51,25 @@ class DocumentProcessor @Inject constructor(
         }
     }
 
-    /** Offline fallback: the passages sharing the most words with [question], best first. */
+    /**
+     * Offline fallback: the passages sharing the most words with [question], best first. A request
+     * for a summary or the key points (the shortcut prompts) gets the document's opening passages.
+     */
     fun answerQuestion(documentText: String, question: String): String {
         if (documentText.isBlank()) {
             return "Please attach a document first, then ask your question about it."
         }
-        val keywords = words(question).filter { it.length >= 3 && it !in STOP_WORDS }.toSet()
+        val asked = words(question)
+        val keywords = asked.filter { it.length >= 3 && it !in STOP_WORDS }.toSet()
 
         val passages = documentText.split(Regex("\\n\\s*\\n"))
             .flatMap { if (it.length > MAX_PASSAGE_CHARS) it.split(Regex("(?<=[.!?])\\s+")) else listOf(it) }
             .map { it.replace(Regex("\\s+"), " ").trim() }
             .filter { it.isNotEmpty() }
+
+        if (asked.any { it.startsWith("summar") } || ("key" in asked && "points" in asked)) {
+            return "Offline summary (the document's opening passages):\n\n" + bullets(passages.take(MAX_PASSAGES))
+        }
 
         // sortedByDescending is stable, so equal scores keep document order.
         val best = passages
@@ -74,9 +82,11 @@ class DocumentProcessor @Inject constructor(
             return "I couldn't find anything in the document that matches your question. " +
                 "Try asking with different keywords."
         }
-        return "Offline answer (keyword search):\n\n" + best.joinToString("\n\n") { (passage, _) ->
-            "• " + if (passage.length > MAX_PASSAGE_CHARS) passage.take(MAX_PASSAGE_CHARS) + "…" else passage
-        }
+        return "Offline answer (keyword search):\n\n" + bullets(best.map { it.first })
+    }
+
+    private fun bullets(passages: List<String>): String = passages.joinToString("\n\n") { passage ->
+        "• " + if (passage.length > MAX_PASSAGE_CHARS) passage.take(MAX_PASSAGE_CHARS) + "…" else passage
     }
 
     private fun words(text: String): List<String> =
