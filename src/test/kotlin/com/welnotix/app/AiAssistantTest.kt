@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -33,6 +34,7 @@ import com.welnotix.app.util.SettingsManager
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,8 +114,16 @@ class AiAssistantTest {
             ask(f, "What is the total?")
             assertTrue(lastAi(f), lastAi(f).contains("TOTAL 734 EUROS"))
         }
-        openWith(file("tides.txt", "Tide tables are printed every Monday.")) { f ->
+        // A text file attached while a scan is still being read replaces it, and the scan never comes back.
+        openWith(scannedPdf("dues.pdf", listOf("HARBOR DUES"))) { f ->
+            f.v<View>(R.id.attachButton).performClick()
+            val shadow = shadowOf(f.requireActivity())
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(file("tides.txt", "Tide tables are printed every Monday.")))
             waitFor(f, "text file") { status(f).startsWith("Ready") }
+            val end = System.currentTimeMillis() + 5_000
+            while (System.currentTimeMillis() < end) { idle(); Thread.sleep(50) }
+            assertEquals("Ready · ~6 words", status(f))
             assertEquals("Document loaded!\nWords: ~6\nCharacters: ~37", lastAi(f))
         }
         openWith(file("broken.pdf", "%PDF-1.4 this is not a PDF")) { f ->
@@ -223,6 +233,18 @@ class AiAssistantTest {
                 assertTrue(bubble.performLongClick())
                 assertEquals(answer, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
                 assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast())
+
+                // A question cut off when a viewer's "Ask AI" covers this assistant does not block the next one after Back.
+                f.v<EditText>(R.id.inputField).setText("Still there?")
+                f.v<View>(R.id.sendButton).performClick()
+                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+                    Intent(app, MainActivity::class.java).putExtra("document_uri", file("tides.txt", "Tides.").toString()))
+                idle()
+                activity.onBackPressedDispatcher.onBackPressed()
+                idle()
+                assertSame(f, assistant(activity))
+                ask(f, "Anyone?")
+                assertTrue(lastAi(f).endsWith("temperature 0.19"))
 
                 f.v<View>(R.id.chipAbout).performClick()
                 assertTrue(lastAi(f).startsWith("WELNOTIX was developed by **Alex Morgan** and **Jamie Lee**"))

@@ -112,7 +112,8 @@ object PremiumSnackbar {
             .setInterpolator(interpolator)
             .start()
 
-        binding.root.postDelayed({ dismiss() }, autoDismissMs)
+        // Dismisses only this snackbar, not one shown after it.
+        binding.root.postDelayed({ if (currentSnackbar === binding) dismiss() }, autoDismissMs)
     }
 
     /** Fade out and remove the current snackbar (if any). */

@@ -19,7 +19,8 @@ abstract class AppDatabase : RoomDatabase() {
         fun getInstance(context: Context): AppDatabase {
             // applicationContext keeps the shared instance from holding an Activity.
             return INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                // Checked again under the lock, so two first callers still share one database.
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "welnotix_database"

@@ -28,6 +28,7 @@ import com.welnotix.app.util.PdfVisionProcessor
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -71,6 +72,7 @@ class AiAssistantFragment : Hilt_AiAssistantFragment() {
      * click handlers and lifecycleScope coroutines both run there.
      */
     private var isProcessing = false
+    private var loadJob: Job? = null
     
     // AI Configuration
     private var selectedModelId: String = "gemini-3.6-flash"
@@ -270,6 +272,9 @@ class AiAssistantFragment : Hilt_AiAssistantFragment() {
     // ── Document loading ──
 
     private fun loadDocument(uri: Uri) {
+        // Replaces a load still running, so an earlier document cannot finish later and overwrite
+        // this one's text or page images.
+        loadJob?.cancel()
         currentDocumentUri = uri
         // Drops images from any previous document so they are not sent alongside the new
         // document's text while the new pages render.
@@ -277,7 +282,7 @@ class AiAssistantFragment : Hilt_AiAssistantFragment() {
         chatAdapter.addUserMessage("Opening document...")
         scrollToBottom()
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             chatAdapter.addAiMessage("Analyzing document...")
             setStatus("Analyzing document…", R.color.text_secondary)
 
@@ -439,5 +444,8 @@ class AiAssistantFragment : Hilt_AiAssistantFragment() {
         super.onDestroyView()
         // Releases the view hierarchy. The fragment itself may outlive it on the back stack.
         _binding = null
+        // A request cut off with the view never reached its own reset, and would block every later
+        // question and the reset button when the view is created again.
+        isProcessing = false
     }
 }

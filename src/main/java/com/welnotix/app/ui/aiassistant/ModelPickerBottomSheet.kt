@@ -62,7 +62,9 @@ class ModelPickerBottomSheet : BottomSheetDialogFragment() {
                 bottomSheet?.let {
                     val behavior = BottomSheetBehavior.from(it)
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                    behavior.peekHeight = ViewGroup.LayoutParams.MATCH_PARENT
+                    // MATCH_PARENT is -1, the same as PEEK_HEIGHT_AUTO, so the screen's height is
+                    // given instead: the sheet peeks at its full height.
+                    behavior.peekHeight = it.resources.displayMetrics.heightPixels
                 }
             }
         }

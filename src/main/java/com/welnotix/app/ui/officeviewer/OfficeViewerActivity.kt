@@ -265,6 +265,10 @@ class OfficeViewerActivity : AppCompatActivity() {
     }
 
     private fun showError(message: String) {
+        // An error ends the render wait and any slideshow, so neither the timeout message nor the
+        // slideshow's hidden bars and back handling outlast it.
+        renderFinished = true
+        setSlideshowChrome(false)
         binding.loadingBar.visibility = View.GONE
         binding.webView.visibility = View.GONE
         binding.errorText.text = message

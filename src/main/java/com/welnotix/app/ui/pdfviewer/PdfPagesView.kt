@@ -349,8 +349,12 @@ class PdfPagesView @JvmOverloads constructor(
                     clampMatrix()
                     invalidate()
                 }
-                lastTouchX = x
-                lastTouchY = y
+                // Held at the touch-down point until dragging starts, so the slop check measures
+                // the whole distance moved rather than the last step.
+                if (isDragging) {
+                    lastTouchX = x
+                    lastTouchY = y
+                }
             }
             MotionEvent.ACTION_POINTER_UP -> {
                 val upIdx = event.actionIndex
