@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 10-14: the AI assistant as MainActivity opens it (AI button or "document_uri" extra), on the
+ * The AI assistant as MainActivity opens it (AI button or "document_uri" extra), on the
  * real Hilt graph, with the Gemini stand-in on loopback and the OCR stand-in running tesseract.
  * Documents are file URIs: under this JDK 17 surefire setup, closing a FileProvider stream fails
  * (Robolectric needs --add-opens java.base/java.io), which DocumentProcessor reports as unreadable.
@@ -60,7 +60,7 @@ class AiAssistantTest {
         "Members vote on prices at the spring meeting in the old barn."
     )
 
-    @Test // Job 10
+    @Test
     fun savedKeyMakesTheNextAssistantAskGeminiAndResetTurnsItOffline() {
         GeminiServer().use { gemini ->
             settings.geminiBaseUrl = gemini.baseUrl
@@ -100,7 +100,7 @@ class AiAssistantTest {
         }
     }
 
-    @Test // Job 11
+    @Test
     fun loadsTextAndScannedPdfsAndTextFilesAndReportsUnreadableOnes() {
         openWith(textPdf("pears.pdf", pears)) { f ->
             waitFor(f, "page images") { aiTexts(f).contains("Attached the first 1 page image(s), so feel free to ask about charts, diagrams and other visuals.") }
@@ -132,7 +132,7 @@ class AiAssistantTest {
         }
     }
 
-    @Test // Job 12
+    @Test
     fun withKeyTheAnswerStreamsIntoOneBubbleAndGeminiErrorsFallBackOffline() {
         GeminiServer().use { gemini ->
             settings.geminiBaseUrl = gemini.baseUrl
@@ -163,7 +163,7 @@ class AiAssistantTest {
         }
     }
 
-    @Test // Job 13
+    @Test
     fun withoutKeyAnAttachedDocumentIsAnsweredByKeywordSearchAndSummarizedOffline() {
         onMain { activity ->
             val f = openByButton(activity)
@@ -187,7 +187,7 @@ class AiAssistantTest {
         }
     }
 
-    @Test // Job 14
+    @Test
     fun modelPickerSetsModelAndEffortAndResetCopyAndAboutWork() {
         GeminiServer().use { gemini ->
             settings.geminiBaseUrl = gemini.baseUrl

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rules under jobs 10-14, on the real AI classes joined as AiModule joins them, against the Gemini stand-in. */
+/** The AI assistant's rules, on the real AI classes joined as AiModule joins them, against the Gemini stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AiRulesTest {
     private val settings = SettingsManager(ApplicationProvider.getApplicationContext())

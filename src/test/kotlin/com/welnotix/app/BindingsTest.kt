@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 19: every binding class inflates its layout and finds every view it binds. */
+/** Every binding class inflates its layout and finds every view it binds. */
 @RunWith(RobolectricTestRunner::class)
 class BindingsTest {
     @Test

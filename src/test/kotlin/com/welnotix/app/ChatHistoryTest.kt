@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 15. Nothing in the app requests ChatHistoryManager, so Dagger prunes AiModule's binding
+ * Chat history. Nothing in the app requests ChatHistoryManager, so Dagger prunes AiModule's binding
  * from the generated singleton component; the manager is built as its @Inject constructor is.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 2-6: the Documents page (page 0 of the main pager) over the app's real Room database. */
+/** The Documents page (page 0 of the main pager) over the app's real Room database. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
     private companion object { const val AUTHORITY = "com.welnotix.app.fileprovider" }

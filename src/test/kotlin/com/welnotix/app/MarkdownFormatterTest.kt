@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 16: an AI message's markdown becomes spans and its markers go. */
+/** An AI message's markdown becomes spans and its markers go. */
 @RunWith(RobolectricTestRunner::class)
 class MarkdownFormatterTest {
     private val ctx = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Welnotix)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 1, and the README's start command: the launcher intent from the manifest starts the app,
+ * The README's start command: the launcher intent from the manifest starts the app,
  * the main screen's texts are printed and the screen is saved as target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 18: the guide shows its steps one at a time over real views in an activity (320x470 screen). */
+/** The tutorial guide shows its steps one at a time over real views in an activity (320x470 screen). */
 @RunWith(RobolectricTestRunner::class)
 class TutorialGuideTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
